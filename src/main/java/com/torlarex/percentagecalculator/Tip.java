@@ -1,0 +1,154 @@
+package com.torlarex.percentagecalculator;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.text.NumberFormat;
+
+/**
+ * Screen that takes a bill amount and a tip percentage and shows the tip and the total to pay.
+ */
+public class Tip extends AppCompatActivity {
+
+    private static final String APP_NAME = "com.torlarex.percentagecalculator";
+    double bill, percent, tip, total;
+    NumberFormat nf;
+    EditText ed1, ed2, ed3, ed4;
+    /**
+     * Set by any failed parse and reset after the warning, so one bad click does not block the
+     * next one.
+     */
+    boolean check = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tip);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.tip)));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        ed1 = (EditText) findViewById(R.id.ed1);
+        ed2 = (EditText) findViewById(R.id.ed2);
+        ed3 = (EditText) findViewById(R.id.ed3);
+        ed4 = (EditText) findViewById(R.id.ed4);
+
+        Button calc = (Button) findViewById(R.id.btn_calc);
+        Button clear = (Button) findViewById(R.id.btn_clear);
+
+        // ed3 and ed4 only show results.
+        ed3.setFocusable(false);
+        ed4.setFocusable(false);
+
+        ed3.setBackgroundResource(R.color.white);
+        ed4.setBackgroundResource(R.color.white);
+
+        ed1.requestFocus();
+
+        nf = NumberFormat.getInstance();
+        nf.setMaximumFractionDigits(2);
+
+        clear.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View arg0) {
+                ed1.setText("");
+                ed2.setText("");
+                ed3.setText("");
+                ed4.setText("");
+                ed1.requestFocus();
+                ed3.setBackgroundResource(R.color.white);
+                ed4.setBackgroundResource(R.color.white);
+            }
+        });
+
+        calc.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View arg0) {
+                try {
+                    bill = Float.parseFloat(ed1.getText().toString());
+                } catch (NumberFormatException e) {
+                    check = true;
+                }
+                try {
+                    percent = Float.parseFloat(ed2.getText().toString());
+                } catch (NumberFormatException e) {
+                    check = true;
+                }
+                if (check) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.valid), Toast.LENGTH_SHORT).show();
+                    check = false;
+                } else {
+                    // Bill 80 and tip 15 give a tip of 12 and a total of 92.
+                    tip = bill * percent / 100;
+                    total = bill + tip;
+                    ed3.setText(nf.format(tip));
+                    ed4.setText(nf.format(total));
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.aboutus:
+                Intent i = new Intent(Tip.this, PrivacyPolicy.class);
+                startActivity(i);
+                return true;
+            case R.id.rateus:
+                new MaterialDialog.Builder(this)
+                        .title(R.string.rating_title)
+                        .content(R.string.rating_content)
+                        .positiveText(R.string.rate)
+                        .positiveColorRes(R.color.colorPrimary)
+                        .negativeText(R.string.back_text)
+                        .negativeColorRes(R.color.colorPrimary)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
+                            @Override
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setData(Uri.parse("market://details?id=" + APP_NAME));
+                                startActivity(intent);
+                                dialog.dismiss();
+                            }
+                        })
+                        .show();
+                return true;
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+        }
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+}
