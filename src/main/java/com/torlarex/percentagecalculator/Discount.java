@@ -1,5 +1,6 @@
 package com.torlarex.percentagecalculator;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -164,10 +165,14 @@ public class Discount extends AppCompatActivity {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                  // Opens the store listing through the market scheme; if no app
-                                 // handles it, startActivity throws ActivityNotFoundException.
+                                 // handles it, a toast says so.
                                  Intent goToMarket = new Intent(Intent.ACTION_VIEW)
                                     .setData(Uri.parse("market://details?id=" + APP_NAME));
-                                    startActivity(goToMarket);
+                                    try {
+                                        startActivity(goToMarket);
+                                    } catch (ActivityNotFoundException e) {
+                                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_store), Toast.LENGTH_SHORT).show();
+                                    }
                                  dialog.dismiss();
 
                             }

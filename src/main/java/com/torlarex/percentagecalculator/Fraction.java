@@ -1,5 +1,6 @@
 package com.torlarex.percentagecalculator;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -174,11 +175,15 @@ public class Fraction extends AppCompatActivity {
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                // Store link built from the package name constant; startActivity
-                                // throws if no app can handle the market scheme.
+                                // Store link built from the package name constant; a toast says so
+                                // if no app can handle the market scheme.
                                 Intent goToMarket = new Intent(Intent.ACTION_VIEW)
                                         .setData(Uri.parse("market://details?id=" + APP_NAME));
-                                startActivity(goToMarket);
+                                try {
+                                    startActivity(goToMarket);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_store), Toast.LENGTH_SHORT).show();
+                                }
                                 dialog.dismiss();
 
                             }

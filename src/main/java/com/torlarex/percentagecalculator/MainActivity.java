@@ -1,6 +1,7 @@
 package com.torlarex.percentagecalculator;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,6 +19,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
@@ -299,7 +301,11 @@ public class MainActivity extends AppCompatActivity implements HomeAdapter.ItemL
                                 // this app's package id from APP_NAME.
                                 Intent viewIntent = new Intent("android.intent.action.VIEW",
                                         Uri.parse("market://details?id=" + APP_NAME));
-                                startActivity(viewIntent);
+                                try {
+                                    startActivity(viewIntent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_store), Toast.LENGTH_SHORT).show();
+                                }
                                 dialog.dismiss();
                             }
                         }).show();

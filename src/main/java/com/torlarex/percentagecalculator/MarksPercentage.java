@@ -1,5 +1,6 @@
 package com.torlarex.percentagecalculator;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -152,7 +153,11 @@ public class MarksPercentage extends AppCompatActivity {
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 Intent viewIntent = new Intent("android.intent.action.VIEW",
                                         Uri.parse("market://details?id=" + APP_NAME));
-                                startActivity(viewIntent);
+                                try {
+                                    startActivity(viewIntent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_store), Toast.LENGTH_SHORT).show();
+                                }
                                 dialog.dismiss();
                             }
                         }).show();

@@ -1,5 +1,6 @@
 package com.torlarex.percentagecalculator;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -152,10 +153,14 @@ public class PercentageDifference extends AppCompatActivity {
 						@Override
 						public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 							Intent intent=new Intent(Intent.ACTION_VIEW);
-							// Opens this app's store page through the market scheme; needs an app
-							// that handles that scheme to start.
+							// Opens this app's store page through the market scheme; a toast says so
+							// if no app handles that scheme.
 							intent.setData(Uri.parse("market://details?id="+APP_NAME));
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_store), Toast.LENGTH_SHORT).show();
+							}
 							dialog.dismiss();
 						}
 					})

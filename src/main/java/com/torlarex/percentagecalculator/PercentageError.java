@@ -1,5 +1,6 @@
 package com.torlarex.percentagecalculator;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -159,10 +160,14 @@ public class PercentageError extends AppCompatActivity {
 						@Override
 						public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 							Intent intent=new Intent(Intent.ACTION_VIEW);
-							// Opens this app's store page via the market scheme; fails to start if
+							// Opens this app's store page via the market scheme; a toast says so if
 							// no app handles that scheme.
 							intent.setData(Uri.parse("market://details?id="+APP_NAME));
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_store), Toast.LENGTH_SHORT).show();
+							}
 							dialog.dismiss();
 						}
 					})

@@ -1,5 +1,6 @@
 package com.torlarex.percentagecalculator;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -160,11 +161,14 @@ public class SimpleInterest extends AppCompatActivity {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                // Opens this app's page through the market URI; startActivity
-                                // throws ActivityNotFoundException if no installed app handles
-                                // that scheme.
+                                // Opens this app's page through the market URI; a toast says so
+                                // if no installed app handles that scheme.
                                 intent.setData(Uri.parse("market://details?id=" + APP_NAME));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_store), Toast.LENGTH_SHORT).show();
+                                }
                                 dialog.dismiss();
                             }
                         })

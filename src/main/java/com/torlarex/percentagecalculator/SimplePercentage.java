@@ -1,5 +1,6 @@
 package com.torlarex.percentagecalculator;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Screen with three independent percentage rows: X% of Y, X is Y% of what, and the same reverse
@@ -73,7 +75,10 @@ public class SimplePercentage extends AppCompatActivity {
 
         ed1a.requestFocus();
 
-        nf = NumberFormat.getInstance();
+        // The inputs are written back and parsed again, so they are formatted the way
+        // Float.parseFloat reads them: a dot for decimals and no grouping.
+        nf = NumberFormat.getInstance(Locale.US);
+        nf.setGroupingUsed(false);
         nf.setMaximumFractionDigits(2);
 
         clear.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +211,11 @@ public class SimplePercentage extends AppCompatActivity {
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse("market://details?id=" + APP_NAME));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_store), Toast.LENGTH_SHORT).show();
+                                }
                                 dialog.dismiss();
                             }
                         })

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 /** Every calculator, opened from its home row and used as a person types into it. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +145,17 @@ public class CalculatorsTest {
         assertEquals(screen.getString(R.string.nan), ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.btn_clear).performClick();
         expect(screen, R.id.ed1a, "", R.id.ed1c, "", R.id.ed2a, "", R.id.ed2c, "", R.id.ed3b, "", R.id.ed3c, "");
+        // A second Calculate reads back the inputs that the first wrote, in a comma-decimal locale too.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            screen = open(8);
+            enter(screen, R.id.btn_calc, R.id.ed1a, "20", R.id.ed1b, "1234.5");
+            screen.findViewById(R.id.btn_calc).performClick();
+            expect(screen, R.id.ed1b, "1234.5", R.id.ed1c, "246.9");
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -17,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +73,17 @@ public class MenuTest {
             Intent market = shadowOf(screen).getNextStartedActivity();
             assertEquals(screen.getLocalClassName(), Intent.ACTION_VIEW, market.getAction());
             assertEquals("market://details?id=com.torlarex.percentagecalculator", market.getDataString());
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void rateUsWithoutAStoreAppSaysSoAndClosesTheDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (Activity screen : everyScreen()) {
+            MaterialDialog dialog = rateUs(screen);
+            dialog.getActionButton(DialogAction.POSITIVE).performClick();
+            assertEquals(screen.getLocalClassName(), screen.getString(R.string.no_store), ShadowToast.getTextOfLatestToast());
             assertFalse(dialog.isShowing());
         }
     }
