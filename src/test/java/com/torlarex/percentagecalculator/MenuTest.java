@@ -81,6 +81,7 @@ public class MenuTest {
     public void rateUsWithoutAStoreAppSaysSoAndClosesTheDialog() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         for (Activity screen : everyScreen()) {
+            ShadowToast.reset();
             MaterialDialog dialog = rateUs(screen);
             dialog.getActionButton(DialogAction.POSITIVE).performClick();
             assertEquals(screen.getLocalClassName(), screen.getString(R.string.no_store), ShadowToast.getTextOfLatestToast());
