@@ -47,19 +47,19 @@ public class CompoundInterest extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        ed1 = (EditText) findViewById(R.id.ed1);
-        ed2 = (EditText) findViewById(R.id.ed2);
-        ed3 = (EditText) findViewById(R.id.ed3);
-        ed4 = (EditText) findViewById(R.id.ed4);
-        ed5 = (EditText) findViewById(R.id.ed5);
-        ed6 = (EditText) findViewById(R.id.ed6);
+        ed1 = findViewById(R.id.ed1);
+        ed2 = findViewById(R.id.ed2);
+        ed3 = findViewById(R.id.ed3);
+        ed4 = findViewById(R.id.ed4);
+        ed5 = findViewById(R.id.ed5);
+        ed6 = findViewById(R.id.ed6);
 
-        Button calc = (Button) findViewById(R.id.btn_calc);
-        Button clear = (Button) findViewById(R.id.btn_clear);
+        Button calc = findViewById(R.id.btn_calc);
+        Button clear = findViewById(R.id.btn_clear);
 
         // ed5 and ed6 only show results.
         ed5.setFocusable(false);

@@ -47,16 +47,16 @@ public class CumulativePercentage extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        ed1 = (EditText) findViewById(R.id.ed1);
-        ed2 = (EditText) findViewById(R.id.ed2);
-        ed3 = (EditText) findViewById(R.id.ed3);
+        ed1 = findViewById(R.id.ed1);
+        ed2 = findViewById(R.id.ed2);
+        ed3 = findViewById(R.id.ed3);
 
-        Button calc = (Button) findViewById(R.id.btn_calc);
-        Button clear = (Button) findViewById(R.id.btn_clear);
+        Button calc = findViewById(R.id.btn_calc);
+        Button clear = findViewById(R.id.btn_clear);
 
         // ed3 only shows the result.
         ed3.setFocusable(false);

@@ -47,15 +47,15 @@ public class Discount extends AppCompatActivity {
         ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.discount)));
         ab.setHomeButtonEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
-        AdView adView=(AdView)findViewById(R.id.adView);
+        AdView adView=findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        Button btnCalc=(Button)findViewById(R.id.btn_calc);//calculate button
-        Button btnClear=(Button)findViewById(R.id.btn_clear);//clear button
-        edAmtO=(EditText)findViewById(R.id.edAmtO);//Amount payable field
-        edDiscO=(EditText)findViewById(R.id.edDiscO);//Discount Amount field
-        edAmt=(EditText)findViewById(R.id.edAmt);//Amount input field
-        edDisc=(EditText)findViewById(R.id.edDisc);//input field for discount
+        Button btnCalc=findViewById(R.id.btn_calc);//calculate button
+        Button btnClear=findViewById(R.id.btn_clear);//clear button
+        edAmtO=findViewById(R.id.edAmtO);//Amount payable field
+        edDiscO=findViewById(R.id.edDiscO);//Discount Amount field
+        edAmt=findViewById(R.id.edAmt);//Amount input field
+        edDisc=findViewById(R.id.edDisc);//input field for discount
         //setting edittext fields as non editable
         edAmtO.setFocusable(false);
         edDiscO.setFocusable(false);

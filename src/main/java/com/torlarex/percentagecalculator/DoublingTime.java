@@ -47,14 +47,14 @@ public class DoublingTime extends AppCompatActivity {
         ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.tip)));
         ab.setHomeButtonEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
-        AdView adView=(AdView)findViewById(R.id.adView);
+        AdView adView=findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         //findViewbyId
-        ed1=(EditText)findViewById(R.id.ed1);
-        ed2=(EditText)findViewById(R.id.ed2);
-        Button btnCalc=(Button)findViewById(R.id.btn_calc);//calculate button
-        Button btnClear=(Button)findViewById(R.id.btn_clear);//clear button
+        ed1=findViewById(R.id.ed1);
+        ed2=findViewById(R.id.ed2);
+        Button btnCalc=findViewById(R.id.btn_calc);//calculate button
+        Button btnClear=findViewById(R.id.btn_clear);//clear button
         // The result field is display only; focus goes to the rate input.
         ed2.setFocusable(false);
         ed2.setBackgroundResource(R.color.white);

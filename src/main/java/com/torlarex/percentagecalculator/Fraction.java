@@ -50,15 +50,15 @@ public class Fraction extends AppCompatActivity {
         ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.fp)));
         ab.setHomeButtonEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
-        AdView adView=(AdView)findViewById(R.id.adView);
+        AdView adView=findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        Button btnCalc=(Button)findViewById(R.id.btn_calc);//calculate button
-        Button btnClear=(Button)findViewById(R.id.btn_clear);//clear button
-        edNumerator =(EditText)findViewById(R.id.edNumerator);//numerator input field
-        edDenominator =(EditText)findViewById(R.id.edDenominator);//denominator input field
-        edValue =(EditText)findViewById(R.id.edValue);//percentage result field
-        edFraction =(EditText)findViewById(R.id.edFraction);//fraction result field
+        Button btnCalc=findViewById(R.id.btn_calc);//calculate button
+        Button btnClear=findViewById(R.id.btn_clear);//clear button
+        edNumerator =findViewById(R.id.edNumerator);//numerator input field
+        edDenominator =findViewById(R.id.edDenominator);//denominator input field
+        edValue =findViewById(R.id.edValue);//percentage result field
+        edFraction =findViewById(R.id.edFraction);//fraction result field
         //setting edittext fields as non editable
         edFraction.setFocusable(false);
         edValue.setFocusable(false);

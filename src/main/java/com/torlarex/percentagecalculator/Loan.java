@@ -55,19 +55,19 @@ public class Loan extends AppCompatActivity {
         ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.tip)));
         ab.setHomeButtonEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
-        AdView adView=(AdView)findViewById(R.id.adView);
+        AdView adView=findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         //findViewbyId
-        ed1=(EditText)findViewById(R.id.ed1);
-        ed2=(EditText)findViewById(R.id.ed2);
-        ed3=(EditText)findViewById(R.id.ed3);
-        ed4=(EditText)findViewById(R.id.ed4);
-        ed5=(EditText)findViewById(R.id.ed5);
-        ed6=(EditText)findViewById(R.id.ed6);
-        ed7=(EditText)findViewById(R.id.ed7);
-        Button btnCalc=(Button)findViewById(R.id.btn_calc);//calculate button
-        Button btnClear=(Button)findViewById(R.id.btn_clear);//clear button
+        ed1=findViewById(R.id.ed1);
+        ed2=findViewById(R.id.ed2);
+        ed3=findViewById(R.id.ed3);
+        ed4=findViewById(R.id.ed4);
+        ed5=findViewById(R.id.ed5);
+        ed6=findViewById(R.id.ed6);
+        ed7=findViewById(R.id.ed7);
+        Button btnCalc=findViewById(R.id.btn_calc);//calculate button
+        Button btnClear=findViewById(R.id.btn_clear);//clear button
         ed4.setFocusable(false);
         ed5.setFocusable(false);
         ed6.setFocusable(false);
@@ -77,7 +77,7 @@ public class Loan extends AppCompatActivity {
         ed6.setBackgroundResource(R.color.white);
         ed7.setBackgroundResource(R.color.white);
         ed1.requestFocus();
-        radioGroup=(RadioGroup)findViewById(R.id.radioGroup);
+        radioGroup=findViewById(R.id.radioGroup);
         // Changing the option clears every field, so results from one mode are never shown beside
         // inputs meant for the other.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements HomeAdapter.ItemL
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         //banner ads
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements HomeAdapter.ItemL
         ratePrefs = getSharedPreferences(ratings_fileName, MODE_PRIVATE);
 
         //lazyAdapter
-        final ListView listView = (ListView) findViewById(R.id.myList);
+        final ListView listView = findViewById(R.id.myList);
 
         // Row titles come from string resources, so they follow the device language. The order
         // here sets the list order and must stay aligned with images and desc.

@@ -55,16 +55,16 @@ public class MarksPercentage extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         //banner ads
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        ed1 = (EditText) findViewById(R.id.ed1);
-        ed2 = (EditText) findViewById(R.id.ed2);
-        ed3 = (EditText) findViewById(R.id.ed3);
+        ed1 = findViewById(R.id.ed1);
+        ed2 = findViewById(R.id.ed2);
+        ed3 = findViewById(R.id.ed3);
 
-        Button calculator = (Button) findViewById(R.id.btn_calc);
-        Button clear = (Button) findViewById(R.id.btn_clear);
+        Button calculator = findViewById(R.id.btn_calc);
+        Button clear = findViewById(R.id.btn_clear);
 
         // The result field is not focusable, so the user can read it but not type into it.
         ed3.setFocusable(false);

@@ -50,16 +50,16 @@ public class PercentageChange extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         //banner ads
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        Button btnCalc = (Button) findViewById(R.id.btn_calc);
-        Button btnClear = (Button) findViewById(R.id.btn_clear);
+        Button btnCalc = findViewById(R.id.btn_calc);
+        Button btnClear = findViewById(R.id.btn_clear);
 
-        edFrom = (EditText) findViewById(R.id.edFrom);
-        edTo = (EditText) findViewById(R.id.edTo);
-        edChange = (EditText) findViewById(R.id.edChange);
+        edFrom = findViewById(R.id.edFrom);
+        edTo = findViewById(R.id.edTo);
+        edChange = findViewById(R.id.edChange);
 
         // The result field is not focusable, so it is display-only.
         edChange.setFocusable(false);

@@ -50,16 +50,16 @@ public class PercentageDifference extends AppCompatActivity {
         ab.setHomeButtonEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
         
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
     	AdRequest adRequest = new AdRequest.Builder().build();
     	adView.loadAd(adRequest);
 
-		ed1 = (EditText) this.findViewById(R.id.ed1);
-		ed2 = (EditText) this.findViewById(R.id.ed2);
-		ed3 = (EditText) this.findViewById(R.id.ed3);
-		ed4 = (EditText) this.findViewById(R.id.ed4);
-		Button btnc = (Button) this.findViewById(R.id.btn_calc);
-		Button btnCl = (Button) this.findViewById(R.id.btn_clear);
+		ed1 = this.findViewById(R.id.ed1);
+		ed2 = this.findViewById(R.id.ed2);
+		ed3 = this.findViewById(R.id.ed3);
+		ed4 = this.findViewById(R.id.ed4);
+		Button btnc = this.findViewById(R.id.btn_calc);
+		Button btnCl = this.findViewById(R.id.btn_clear);
 
 		ed3.setFocusable(false);
 		ed4.setFocusable(false);

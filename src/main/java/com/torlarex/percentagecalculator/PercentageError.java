@@ -48,16 +48,16 @@ public class PercentageError extends AppCompatActivity {
         ab.setHomeButtonEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
         
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
     	AdRequest adRequest = new AdRequest.Builder().build();
     	adView.loadAd(adRequest);
 
-		Button btnc = (Button) this.findViewById(R.id.btn_calc);
-		Button btnCl = (Button) this.findViewById(R.id.btn_clear);
-		edNumerator = (EditText) this.findViewById(R.id.edNumerator);
-		edDenominator = (EditText) this.findViewById(R.id.edDenominator);
-		edValue = (EditText) this.findViewById(R.id.edValue);
-		edFraction = (EditText) this.findViewById(R.id.edFraction);
+		Button btnc = this.findViewById(R.id.btn_calc);
+		Button btnCl = this.findViewById(R.id.btn_clear);
+		edNumerator = this.findViewById(R.id.edNumerator);
+		edDenominator = this.findViewById(R.id.edDenominator);
+		edValue = this.findViewById(R.id.edValue);
+		edFraction = this.findViewById(R.id.edFraction);
 
 		edFraction.setFocusable(false);
 		edValue.setFocusable(false);

@@ -46,17 +46,17 @@ public class PercentageIncDec extends AppCompatActivity {
         ab.setHomeButtonEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
         
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
     	AdRequest adRequest = new AdRequest.Builder().build();
     	adView.loadAd(adRequest);
     	
-		Button btninc = (Button) this.findViewById(R.id.btn_inc);
-		Button btndec = (Button) this.findViewById(R.id.btn_dec);
-		Button btnCl = (Button) this.findViewById(R.id.btn_clear);
+		Button btninc = this.findViewById(R.id.btn_inc);
+		Button btndec = this.findViewById(R.id.btn_dec);
+		Button btnCl = this.findViewById(R.id.btn_clear);
 
-		edAmt = (EditText) this.findViewById(R.id.edAmt);
-		edPerc = (EditText) this.findViewById(R.id.edPerc);
-		edResult = (EditText) this.findViewById(R.id.edResult);
+		edAmt = this.findViewById(R.id.edAmt);
+		edPerc = this.findViewById(R.id.edPerc);
+		edResult = this.findViewById(R.id.edResult);
 
 		edResult.setFocusable(false);
 		edResult.setBackgroundResource(R.color.white);

@@ -49,17 +49,17 @@ public class ProfitPercentage extends AppCompatActivity {
         ab.setHomeButtonEnabled(true);
         ab.setDisplayHomeAsUpEnabled(true);
         
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
     	AdRequest adRequest = new AdRequest.Builder().build();
     	adView.loadAd(adRequest);
     	
-		edCost = (EditText) this.findViewById(R.id.edCost);
-		edSell = (EditText) this.findViewById(R.id.edSell);
-		edProfit = (EditText) this.findViewById(R.id.edProfit);
-		edProfPerc = (EditText) this.findViewById(R.id.edProfPerc);
-		edProfMar = (EditText) this.findViewById(R.id.edProfMar);
-		Button btnc = (Button) this.findViewById(R.id.btn_calc);
-		Button btnCl = (Button) this.findViewById(R.id.btn_clear);
+		edCost = this.findViewById(R.id.edCost);
+		edSell = this.findViewById(R.id.edSell);
+		edProfit = this.findViewById(R.id.edProfit);
+		edProfPerc = this.findViewById(R.id.edProfPerc);
+		edProfMar = this.findViewById(R.id.edProfMar);
+		Button btnc = this.findViewById(R.id.btn_calc);
+		Button btnCl = this.findViewById(R.id.btn_clear);
 		edProfit.setFocusable(false);
 		edProfPerc.setFocusable(false);
 		edProfMar.setFocusable(false);

@@ -48,21 +48,21 @@ public class SimplePercentage extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        Button calc = (Button) findViewById(R.id.btn_calc);
-        Button clear = (Button) findViewById(R.id.btn_clear);
-        ed1a = (EditText) findViewById(R.id.ed1a);
-        ed1b = (EditText) findViewById(R.id.ed1b);
-        ed1c = (EditText) findViewById(R.id.ed1c);
-        ed2a = (EditText) findViewById(R.id.ed2a);
-        ed2b = (EditText) findViewById(R.id.ed2b);
-        ed2c = (EditText) findViewById(R.id.ed2c);
-        ed3a = (EditText) findViewById(R.id.ed3a);
-        ed3b = (EditText) findViewById(R.id.ed3b);
-        ed3c = (EditText) findViewById(R.id.ed3c);
+        Button calc = findViewById(R.id.btn_calc);
+        Button clear = findViewById(R.id.btn_clear);
+        ed1a = findViewById(R.id.ed1a);
+        ed1b = findViewById(R.id.ed1b);
+        ed1c = findViewById(R.id.ed1c);
+        ed2a = findViewById(R.id.ed2a);
+        ed2b = findViewById(R.id.ed2b);
+        ed2c = findViewById(R.id.ed2c);
+        ed3a = findViewById(R.id.ed3a);
+        ed3b = findViewById(R.id.ed3b);
+        ed3c = findViewById(R.id.ed3c);
 
         // The c column only shows results, so it is not focusable.
         ed1c.setFocusable(false);
