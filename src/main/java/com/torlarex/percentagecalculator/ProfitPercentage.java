@@ -162,7 +162,7 @@ public class ProfitPercentage extends AppCompatActivity {
             break;
 
 		case R.id.rateus:
-			MaterialDialog md= new MaterialDialog.Builder(this)
+			new MaterialDialog.Builder(this)
 					.title(R.string.rating_title)
 					.content(R.string.rating_content)
 					.positiveText(R.string.rate)

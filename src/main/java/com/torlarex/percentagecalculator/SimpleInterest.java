@@ -150,7 +150,7 @@ public class SimpleInterest extends AppCompatActivity {
                 startActivity(i);
                 return true;
             case R.id.rateus:
-                MaterialDialog materialDialog = new MaterialDialog.Builder(this)
+                new MaterialDialog.Builder(this)
                         .title(R.string.rating_title)
                         .content(R.string.rating_content)
                         .positiveText(R.string.rate)

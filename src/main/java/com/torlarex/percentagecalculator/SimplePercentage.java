@@ -135,35 +135,26 @@ public class SimplePercentage extends AppCompatActivity {
                 }
                 // The inputs are written back in formatted form, so the user sees exactly the
                 // values that were used, e.g. "abc" becomes "0".
-                String a = nf.format(discount1);
-                ed1a.setText(a);
-                String b = nf.format(amount1);
-                ed1b.setText(b);
+                ed1a.setText(nf.format(discount1));
+                ed1b.setText(nf.format(amount1));
                 // First row: discount1 percent of amount1, e.g. 20 and 150 give 30.
                 discount1 = discount1 / 100;
                 amount1 = discount1 * amount1;
-                String c = nf.format(amount1);
-                ed1c.setText(c);
-                String dd = nf.format(amount2a);
-                ed2a.setText(dd);
-                String e = nf.format(amount2b);
-                ed2b.setText(e);
+                ed1c.setText(nf.format(amount1));
+                ed2a.setText(nf.format(amount2a));
+                ed2b.setText(nf.format(amount2b));
                 // Second row: amount2a is amount2b percent of the result, e.g. 30 and 20 give 150.
                 // A zero percentage gives Infinity, or NaN when amount2a is also 0.
                 amount2b=amount2b/100;
                 amount2a = amount2a / amount2b;
-                String h = nf.format(amount2a);
-                ed2c.setText(h);
-                String i = nf.format(amount3);
-                ed3a.setText(i);
-                String k = nf.format(discount2);
-                ed3b.setText(k);
+                ed2c.setText(nf.format(amount2a));
+                ed3a.setText(nf.format(amount3));
+                ed3b.setText(nf.format(discount2));
                 // Third row follows the same rule as the second: amount3 divided by the fraction
                 // discount2/100.
                 discount2 = discount2 / 100;
                 amount3 = amount3 / discount2;
-                String m = nf.format(amount3);
-                ed3c.setText(m);
+                ed3c.setText(nf.format(amount3));
                 check = false;
                 // Only NaN, from 0/0, is reported; division by zero with a non-zero value shows as
                 // infinity without a warning. The results have already been written to the fields
@@ -199,7 +190,7 @@ public class SimplePercentage extends AppCompatActivity {
                 startActivity(i);
                 return true;
             case R.id.rateus:
-                MaterialDialog materialDialog = new MaterialDialog.Builder(this)
+                new MaterialDialog.Builder(this)
                         .title(R.string.rating_title)
                         .content(R.string.rating_content)
                         .positiveText(R.string.rate)
