@@ -129,10 +129,10 @@ public class MainActivity extends AppCompatActivity implements HomeAdapter.ItemL
         // The rows are rebuilt on every onCreate, so a rotation produces a fresh list in the same
         // fixed order.
         rowItems = new ArrayList<RowItem>();
-        // The bound of 17 is the shared length of images, web and desc. Adding a calculator means
-        // growing all three arrays, raising this bound and adding a matching switch case.
-        // Otherwise the loop throws ArrayIndexOutOfBoundsException or leaves a row out.
-        for (int i = 0; i < 17; i++) {
+        // The bound is the length of images, which web and desc share. Adding a calculator means
+        // growing all three arrays and adding a matching switch case. A shorter web or desc makes
+        // the loop throw ArrayIndexOutOfBoundsException.
+        for (int i = 0; i < images.length; i++) {
             RowItem item = new RowItem(images[i], web[i], desc[i]);
             rowItems.add(item);
         }
@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity implements HomeAdapter.ItemL
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // The market: scheme is resolved by an installed store app, using
                                 // this app's package id from APP_NAME.
-                                Intent viewIntent = new Intent("android.intent.action.VIEW",
+                                Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("market://details?id=" + APP_NAME));
                                 try {
                                     startActivity(viewIntent);

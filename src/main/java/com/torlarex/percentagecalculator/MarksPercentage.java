@@ -151,7 +151,7 @@ public class MarksPercentage extends AppCompatActivity {
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                Intent viewIntent = new Intent("android.intent.action.VIEW",
+                                Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("market://details?id=" + APP_NAME));
                                 try {
                                     startActivity(viewIntent);
