@@ -44,7 +44,7 @@ public class Loan extends AppCompatActivity {
      * annual, so both are converted to months. False leaves the term as entered and uses the rate
      * as a per-period percentage.
      */
-    boolean inPara =true;
+    boolean inYears =true;
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -84,7 +84,7 @@ public class Loan extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if(checkedId==R.id.radioOne)
-                {inPara =true;
+                {inYears =true;
                     ed1.setText("");
                     ed2.setText("");
                     ed3.setText("");
@@ -102,7 +102,7 @@ public class Loan extends AppCompatActivity {
                     ed7.setBackgroundResource(R.color.white);
                     ed1.requestFocus();}
                 else if(checkedId==R.id.radioTwo)
-                {inPara =false;
+                {inYears =false;
                     ed1.setText("");
                     ed2.setText("");
                     ed3.setText("");
@@ -195,7 +195,7 @@ public class Loan extends AppCompatActivity {
                 }
                 else//calculation of result will occur here
                 {
-                    if(inPara)//checking option
+                    if(inYears)//checking option
                     {
                         // Annual percentage to a monthly fraction, with years turned into months.
                         // Example: 12 percent over 2 years gives rate 0.01 and term 24.
